@@ -37,7 +37,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
         // by SerialNo instead.
         Element root = ABC_Global_Packer.createABCRoot4New("GQLT16");
         Element cme = JDomUtils.addChild(root, "Cme");
-        JDomUtils.addChild(cme, "SerialNo", paymentInfo.getBankDetailSeqId());
+        JDomUtils.addChild(cme, "SerialNo", paymentInfo.getBankDetailSeqID());
 
         return ABC_Global_Packer.covert2ABCMessage(root);
     }

@@ -1,0 +1,11 @@
+// Stands in for the host platform: the transaction detail service.
+package kd.ebg.aqap.business.detail.atomic;
+
+import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
+import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+
+public interface IDetail extends IBankService {
+
+    EBBankDetailResponse doBiz(BankDetailRequest request);
+}
