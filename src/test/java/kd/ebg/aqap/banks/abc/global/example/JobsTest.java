@@ -1,0 +1,121 @@
+package kd.ebg.aqap.banks.abc.global.example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+
+import kd.ebg.aqap.banks.abc.global.utils.DetailFileFroxy;
+import kd.ebg.aqap.banks.abc.global.utils.FrontProxy;
+import kd.ebg.egf.common.context.RequestContextUtils;
+import kd.ebg.egf.common.utils.xml.JDomUtils;
+
+import org.jdom2.Element;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import abcfront.BankFront;
+
+/**
+ * Each job run through the example's host part against the bank front stand-in, started here on
+ * free loopback ports with the example's settings.
+ */
+class JobsTest {
+    private static final String MAIN = "50110001040012345";
+    private static final Properties settings = new Properties();
+
+    @BeforeAll
+    static void startBankFront() throws Exception {
+        try (Reader reader = Files.newBufferedReader(Paths.get("example/abc-global.properties"), StandardCharsets.UTF_8)) {
+            settings.load(reader);
+        }
+        settings.setProperty("bankFront_Port", "0");
+        settings.setProperty("frontProxy_Port", "0");
+        BankFront.start(settings);
+    }
+
+    private static JSONObject run(String job, String request) {
+        return JSON.parseObject(AbcGlobalExample.run(settings, job, request));
+    }
+
+    private static String account(String accNo, String currency) {
+        return "\"acnt\":{\"accNo\":\"" + accNo + "\"},\"bankCurrency\":\"" + currency + "\"";
+    }
+
+    private static JSONArray detail(String accNo, String currency, String start, String end) {
+        return run("detail", "{" + account(accNo, currency) + ",\"startDate\":\"" + start + "\",\"endDate\":\"" + end + "\"}")
+                .getJSONArray("details");
+    }
+
+    @Test
+    void meta() {
+        JSONObject meta = run("meta", "");
+        assertEquals("ABC_GLOBAL", meta.getString("bankVersionID"));
+        assertEquals("GBK", meta.getString("charSet"));
+        assertEquals("GQRA39", meta.getJSONArray("services").getJSONObject(1).getString("bizCode"));
+        assertEquals("ABC_GLOBAL_BICCODE", meta.getJSONArray("propertyConfigItems").getJSONObject(0).getString("key"));
+        assertTrue(meta.getBooleanValue("isForeignBank"));
+    }
+
+    @Test
+    void balance() {
+        JSONObject balance = run("balance", "{" + account(MAIN, "USD") + ",\"bankAcntList\":[{\"accNo\":\"1\"},{\"accNo\":\""
+                + MAIN + "\",\"accName\":\"Main\"}]}").getJSONArray("balances").getJSONObject(0);
+        assertEquals("Main", balance.getJSONObject("bankAcnt").getString("accName"));
+        assertEquals("23500.00", balance.getBigDecimal("currentBalance").toPlainString());
+        assertEquals("USD", balance.getString("bankCurrency"));
+    }
+
+    @Test
+    void detail() {
+        JSONArray details = detail(MAIN, "USD", "2026-11-01", "2026-11-30");
+        assertEquals(2, details.size());
+        JSONObject freight = details.getJSONObject(1);
+        assertEquals("1200.00", freight.getBigDecimal("debitAmount").toPlainString());
+        assertEquals("23800.00", freight.getBigDecimal("balance").toPlainString());
+        assertEquals("Freight", freight.getString("explanation"));
+    }
+
+    @Test
+    void queryJobErrors() {
+        RuntimeException unknown = assertThrows(RuntimeException.class,
+                () -> run("balance", "{" + account("999", "HKD") + ",\"bankAcntList\":[]}"));
+        assertTrue(unknown.getMessage().contains("EACCT00001"), unknown.getMessage());
+        assertTrue(unknown.getMessage().contains("账户不存在"), unknown.getMessage());
+        assertEquals(0, detail(MAIN, "HKD", "2020-01-01", "2020-12-31").size());
+    }
+
+    @Test
+    void detailSpanningPagesWithAFile() {
+        // Seven records at five a page: the first page is over the file threshold of three.
+        JSONArray details = detail(MAIN, "HKD", "2026-11-01", "2026-11-30");
+        assertEquals(7, details.size());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(String.valueOf(i + 1), details.getJSONObject(i).getString("receiptNo"));
+        }
+        assertEquals("111299.50", details.getJSONObject(3).getBigDecimal("balance").toPlainString());
+        assertEquals("150.00", details.getJSONObject(6).getBigDecimal("debitAmount").toPlainString());
+    }
+
+    @Test
+    void detailFileFailures() {
+        run("meta", "");
+        DetailFileFroxy froxy = new DetailFileFroxy();
+        Element simulator = JDomUtils.createRoot("simulator");
+        JDomUtils.addChild(simulator, new FrontProxy().createHead("listFiles"));
+        String otherBizType = froxy.sendAndRecvMsg(JDomUtils.root2String(simulator, RequestContextUtils.getCharset()), "");
+        RuntimeException rspcode = assertThrows(RuntimeException.class, () -> froxy.parse(otherBizType));
+        assertTrue(rspcode.getMessage().contains("BIZ_UNSUPPORTED"), rspcode.getMessage());
+        RuntimeException status = assertThrows(RuntimeException.class, () -> froxy.getContent("GQRA39_none.txt", ""));
+        assertTrue(status.getMessage().contains("FAIL"), status.getMessage());
+    }
+}
