@@ -1,6 +1,8 @@
 package kd.ebg.aqap.banks.abc.global.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +14,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.Properties;
 
 import kd.ebg.aqap.banks.abc.global.utils.DetailFileFroxy;
@@ -31,6 +35,7 @@ import abcfront.BankFront;
  */
 class JobsTest {
     private static final String MAIN = "50110001040012345";
+    private static final String NO_SWIFT = "50110001040067890";
     private static final Properties settings = new Properties();
 
     @BeforeAll
@@ -117,5 +122,64 @@ class JobsTest {
         assertTrue(rspcode.getMessage().contains("BIZ_UNSUPPORTED"), rspcode.getMessage());
         RuntimeException status = assertThrows(RuntimeException.class, () -> froxy.getContent("GQRA39_none.txt", ""));
         assertTrue(status.getMessage().contains("FAIL"), status.getMessage());
+    }
+
+    private static JSONArray payJob(String job, String accNo, String payments) {
+        return run(job, "{\"acnt\":{\"accNo\":\"" + accNo + "\"},\"paymentInfos\":[" + payments + "]}")
+                .getJSONArray("paymentInfos");
+    }
+
+    private static String payment(String accNo, String amount, String more) {
+        return "{\"subBizType\":\"pay_for_overseaPay\",\"accNo\":\"" + accNo + "\",\"currency\":\"HKD\","
+                + "\"payCurrency\":\"HKD\",\"actualAmount\":" + amount + ",\"incomeAccNo\":\"GB00TEST1\"" + more + "}";
+    }
+
+    @Test
+    void pay() {
+        JSONArray paid = payJob("pay", MAIN, payment(MAIN, "100.005", ",\"explanation\":\"Invoice 7\"")
+                + "," + payment(MAIN, "20", ""));
+        assertEquals("SUBMITED", paid.getJSONObject(0).getString("state"));
+        assertEquals("SUBMITED", paid.getJSONObject(1).getString("state"));
+        assertNotEquals(paid.getJSONObject(0).getString("bankDetailSeqID"), paid.getJSONObject(1).getString("bankDetailSeqID"));
+        String today = LocalDate.now().toString();
+        assertTrue(detail(MAIN, "HKD", today, today).stream().map(JSONObject.class::cast).anyMatch(record ->
+                "Invoice 7".equals(record.getString("explanation")) && "100.01".equals(record.getBigDecimal("debitAmount").toPlainString())));
+    }
+
+    @Test
+    void query() {
+        JSONArray paid = payJob("pay", MAIN, payment(MAIN, "10", ""));
+        JSONObject queried = run("query", "{\"paymentInfos\":" + paid + "}").getJSONArray("paymentInfos").getJSONObject(0);
+        assertEquals("SUCCESS", queried.getString("state"));
+        assertEquals("4", queried.getString("bankCode"));
+        assertEquals("已处理", queried.getString("bankMessage"));
+    }
+
+    @Test
+    void paymentCases() {
+        RuntimeException refused = assertThrows(RuntimeException.class,
+                () -> payJob("pay", MAIN, "{\"subBizType\":\"pay_for_salary\",\"accNo\":\"" + MAIN + "\"}"));
+        assertTrue(refused.getMessage().contains("未实现该种业务类型pay_for_salary"), refused.getMessage());
+
+        String later = LocalDateTime.now().plusDays(3).withNano(0).toString();
+        JSONArray paid = payJob("pay", MAIN, payment(MAIN, "30", ",\"bookingTime\":\"" + later + "\"")
+                + "," + payment(MAIN, "99999999", ""));
+        assertTrue(paid.getJSONObject(0).getBooleanValue("bookPay"));
+        assertFalse(paid.getJSONObject(1).getBooleanValue("bookPay"));
+
+        JSONObject noSwift = payJob("pay", NO_SWIFT, payment(NO_SWIFT, "1", "")).getJSONObject(0);
+        assertEquals("UNKNOWN", noSwift.getString("state"));
+        assertEquals("EPAYM00001", noSwift.getString("bankCode"));
+        assertTrue(noSwift.getString("bankMessage").contains("SWIFT"), noSwift.getString("bankMessage"));
+
+        // The booked payment stays in process, the one over the balance fails, a serial the bank
+        // never saw stays unknown.
+        paid.add(JSON.parseObject(payment(MAIN, "1", ",\"bankDetailSeqID\":\"NEVER-SENT\"")));
+        JSONArray queried = run("query", "{\"paymentInfos\":" + paid + "}").getJSONArray("paymentInfos");
+        assertEquals("SUBMITED", queried.getJSONObject(0).getString("state"));
+        assertEquals("7", queried.getJSONObject(0).getString("bankCode"));
+        assertEquals("FAIL", queried.getJSONObject(1).getString("state"));
+        assertEquals("UNKNOWN", queried.getJSONObject(2).getString("state"));
+        assertEquals("ESERI00001", queried.getJSONObject(2).getString("bankCode"));
     }
 }
