@@ -102,6 +102,7 @@ public class BankFront {
         this.pageSize = Integer.parseInt(settings.getProperty("pageSize"));
         this.fileThreshold = Integer.parseInt(settings.getProperty("fileThreshold"));
         this.files = Files.createTempDirectory("abcfront");
+        files.toFile().deleteOnExit();
         try (BufferedReader seed = new BufferedReader(new InputStreamReader(
                 BankFront.class.getResourceAsStream("seed.csv"), StandardCharsets.UTF_8))) {
             for (String line; (line = seed.readLine()) != null; ) {
@@ -219,6 +220,7 @@ public class BankFront {
             String fileName = "GQRA39_" + (++fileCount) + ".txt";
             try {
                 Files.write(files.resolve(fileName), data.toString().getBytes(GBK));
+                files.resolve(fileName).toFile().deleteOnExit();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
