@@ -74,8 +74,8 @@ class JobsTest {
     @Test
     void balance() {
         JSONObject balance = run("balance", "{" + account(MAIN, "USD") + ",\"bankAcntList\":[{\"accNo\":\"1\"},{\"accNo\":\""
-                + MAIN + "\",\"accName\":\"Main\"}]}").getJSONArray("balances").getJSONObject(0);
-        assertEquals("Main", balance.getJSONObject("bankAcnt").getString("accName"));
+                + MAIN + "\",\"enAccName\":\"Main\"}]}").getJSONArray("balances").getJSONObject(0);
+        assertEquals("Main", balance.getJSONObject("bankAcnt").getString("enAccName"));
         assertEquals("23500.00", balance.getBigDecimal("currentBalance").toPlainString());
         assertEquals("USD", balance.getString("bankCurrency"));
     }

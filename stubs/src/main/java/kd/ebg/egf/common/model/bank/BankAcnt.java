@@ -3,13 +3,10 @@ package kd.ebg.egf.common.model.bank;
 
 public class BankAcnt {
     private String accNo;
-    private String accName;
     private String enAccName;
 
     public String getAccNo() { return accNo; }
     public void setAccNo(String accNo) { this.accNo = accNo; }
-    public String getAccName() { return accName; }
-    public void setAccName(String accName) { this.accName = accName; }
     public String getEnAccName() { return enAccName; }
     public void setEnAccName(String enAccName) { this.enAccName = enAccName; }
 }
