@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.io.StringReader;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -34,12 +33,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import kd.ebg.egf.common.constant.PropertiesConstants;
+import kd.ebg.egf.common.utils.xml.JDomUtils;
 
-import org.jdom2.Document;
 import org.jdom2.Element;
-import org.jdom2.input.SAXBuilder;
-import org.jdom2.output.Format;
-import org.jdom2.output.XMLOutputter;
 
 public class BankFront {
     private static final Charset GBK = Charset.forName("GBK");
@@ -125,8 +121,8 @@ public class BankFront {
                 in.readFully(head);
                 byte[] body = new byte[Integer.parseInt(new String(head, GBK).trim())];
                 in.readFully(body);
-                String reply = new XMLOutputter(Format.getRawFormat().setEncoding("GBK").setOmitDeclaration(true))
-                        .outputString(answer(parse(new String(body, GBK))));
+                String reply = JDomUtils.root2StringWithoutXMLDeclaration(
+                        answer(JDomUtils.string2Root(new String(body, GBK), "GBK")), "GBK");
                 byte[] replyBytes = reply.getBytes(GBK);
                 OutputStream out = socket.getOutputStream();
                 out.write(String.format("%-7s", "0" + replyBytes.length).getBytes(GBK));
@@ -141,8 +137,8 @@ public class BankFront {
     synchronized Element answer(Element request) {
         String code = request.getChildTextTrim("CCTransCode");
         Element reply = new Element("ap");
-        add(reply, "CCTransCode", code);
-        add(reply, "ReqSeqNo", request.getChildTextTrim("ReqSeqNo"));
+        JDomUtils.addChild(reply, "CCTransCode", code);
+        JDomUtils.addChild(reply, "ReqSeqNo", request.getChildTextTrim("ReqSeqNo"));
         // A wrong CorpNo or OpNo gets a code alone, which the plug-in looks up in its table.
         if (!settings.getProperty("CorpNo").equals(request.getChildTextTrim("CorpNo"))
                 || !settings.getProperty("OpNo").equals(request.getChildTextTrim("OpNo"))) {
@@ -173,10 +169,10 @@ public class BankFront {
             return reply(reply, "EACCT00001", "RespInfo", "账户不存在：" + key);
         }
         reply(reply, "0000", "RespInfo", PropertiesConstants.getValue("DEAL_SUCCESS"));
-        Element business = add(reply, "Business", null);
-        add(business, "account", account);
-        add(business, "ledger_bal", balances.get(key).toPlainString());
-        add(business, "available_bal", available(key).toPlainString());
+        Element business = JDomUtils.addChild(reply, "Business");
+        JDomUtils.addChild(business, "account", account);
+        JDomUtils.addChild(business, "ledger_bal", balances.get(key).toPlainString());
+        JDomUtils.addChild(business, "available_bal", available(key).toPlainString());
         return reply;
     }
 
@@ -212,10 +208,10 @@ public class BankFront {
             }
         }
         reply(reply, "0000", "RespInfo", PropertiesConstants.getValue("DEAL_SUCCESS"));
-        Element cme = add(reply, "Cme", null);
-        add(cme, "FieldNum", "11");
-        add(cme, "RecordNum", String.valueOf(to - from));
-        Element cmp = add(reply, "Cmp", null);
+        Element cme = JDomUtils.addChild(reply, "Cme");
+        JDomUtils.addChild(cme, "FieldNum", "11");
+        JDomUtils.addChild(cme, "RecordNum", String.valueOf(to - from));
+        Element cmp = JDomUtils.addChild(reply, "Cmp");
         if (to - from > fileThreshold) {
             String fileName = "GQRA39_" + (++fileCount) + ".txt";
             try {
@@ -224,15 +220,15 @@ public class BankFront {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            add(reply, "FileFlag", "1");
-            add(cmp, "BatchFileName", fileName);
+            JDomUtils.addChild(reply, "FileFlag", "1");
+            JDomUtils.addChild(cmp, "BatchFileName", fileName);
         } else {
-            add(reply, "FileFlag", "0");
-            add(cmp, "RespPrvData", data.toString());
+            JDomUtils.addChild(reply, "FileFlag", "0");
+            JDomUtils.addChild(cmp, "RespPrvData", data.toString());
         }
-        add(cmp, "ContFlag", to < found.size() ? "1" : "0");
+        JDomUtils.addChild(cmp, "ContFlag", to < found.size() ? "1" : "0");
         if (to < found.size()) {
-            add(add(reply, "Business", null), "id", String.valueOf(to));
+            JDomUtils.addChild(JDomUtils.addChild(reply, "Business"), "id", String.valueOf(to));
         }
         return reply;
     }
@@ -286,7 +282,7 @@ public class BankFront {
             return reply(reply, "ESERI00001", "RespInfo", "交易流水不存在：" + serial);
         }
         reply(reply, "0000", "RespInfo", PropertiesConstants.getValue("DEAL_SUCCESS"));
-        add(add(reply, "Cmp", null), "TransSta", payment.transSta);
+        JDomUtils.addChild(JDomUtils.addChild(reply, "Cmp"), "TransSta", payment.transSta);
         return reply;
     }
 
@@ -294,29 +290,28 @@ public class BankFront {
      * The front proxy: fetchFile hands back a file the detail query wrote, by name.
      */
     private void fetchFile(HttpExchange exchange) throws IOException {
-        Element request = parse(new String(ByteStreams.toByteArray(exchange.getRequestBody()), GBK));
+        Element request = JDomUtils.string2Root(new String(ByteStreams.toByteArray(exchange.getRequestBody()), GBK), "GBK");
         Element reply = new Element("simulator");
-        Element head = add(reply, "head", null);
+        Element head = JDomUtils.addChild(reply, "head");
         if (!"fetchFile".equals(text(request, "head", "bizType"))) {
-            add(head, "rspcode", "BIZ_UNSUPPORTED");
-            add(head, "rspMsg", "Unsupported bizType " + text(request, "head", "bizType"));
+            JDomUtils.addChild(head, "rspcode", "BIZ_UNSUPPORTED");
+            JDomUtils.addChild(head, "rspMsg", "Unsupported bizType " + text(request, "head", "bizType"));
         } else {
-            add(head, "rspcode", "BIZ_SUCCESS");
-            add(head, "rspMsg", "");
-            Element rspPara = add(add(reply, "body", null), "rspPara", null);
-            Element status = add(rspPara, "status", null);
+            JDomUtils.addChild(head, "rspcode", "BIZ_SUCCESS");
+            JDomUtils.addChild(head, "rspMsg", "");
+            Element rspPara = JDomUtils.addChild(JDomUtils.addChild(reply, "body"), "rspPara");
+            Element status = JDomUtils.addChild(rspPara, "status");
             String fileName = text(request, "body", "reqPara", "fileName");
             Path file = files.resolve(new File(String.valueOf(fileName)).getName());
             if (Files.isRegularFile(file)) {
-                add(status, "code", "SUCCESS");
-                add(rspPara, "fileContent", new String(Files.readAllBytes(file), GBK));
+                JDomUtils.addChild(status, "code", "SUCCESS");
+                JDomUtils.addChild(rspPara, "fileContent", new String(Files.readAllBytes(file), GBK));
             } else {
-                add(status, "code", "FAIL");
-                add(status, "msg", "No such file: " + fileName);
+                JDomUtils.addChild(status, "code", "FAIL");
+                JDomUtils.addChild(status, "msg", "No such file: " + fileName);
             }
         }
-        byte[] bytes = new XMLOutputter(Format.getRawFormat().setEncoding("GBK"))
-                .outputString(new Document(reply)).getBytes(GBK);
+        byte[] bytes = JDomUtils.root2String(reply, "GBK").getBytes(GBK);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -353,21 +348,13 @@ public class BankFront {
     }
 
     private static Element reply(Element reply, String code, String infoName, String info) {
-        add(reply, "RespCode", code);
+        JDomUtils.addChild(reply, "RespCode", code);
         if (infoName != null) {
-            add(reply, infoName, info);
+            JDomUtils.addChild(reply, infoName, info);
         }
         return reply;
     }
 
-    private static Element add(Element parent, String name, String text) {
-        Element child = new Element(name);
-        if (text != null) {
-            child.setText(text);
-        }
-        parent.addContent(child);
-        return child;
-    }
 
     /** The trimmed text at the path below the element, or null where the path ends early. */
     private static String text(Element element, String... path) {
@@ -377,11 +364,4 @@ public class BankFront {
         return element == null ? null : element.getChildTextTrim(path[path.length - 1]);
     }
 
-    private static Element parse(String xml) {
-        try {
-            return new SAXBuilder().build(new StringReader(xml)).getRootElement();
-        } catch (Exception e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
 }
