@@ -28,7 +28,7 @@ public class ResponseFileUtils {
             Thread.currentThread().interrupt();
             throw EBExceiptionUtil.serviceException(e);
         }
-        detailContent = new DetailFileFroxy().getContent(fileName, bizSeqId);
+        detailContent = new DetailFileProxy().getContent(fileName, bizSeqId);
         logger.info("hisDetail Content:{}", detailContent);
         // Detail records in the file content are separated by "|_|".
         return StringUtils.split(detailContent, "|_|");

@@ -18,7 +18,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Properties;
 
-import kd.ebg.aqap.banks.abc.global.utils.DetailFileFroxy;
+import kd.ebg.aqap.banks.abc.global.utils.DetailFileProxy;
 import kd.ebg.aqap.banks.abc.global.utils.FrontProxy;
 import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
@@ -114,13 +114,13 @@ class JobsTest {
     @Test
     void detailFileFailures() {
         run("meta", "");
-        DetailFileFroxy froxy = new DetailFileFroxy();
+        DetailFileProxy proxy = new DetailFileProxy();
         Element simulator = JDomUtils.createRoot("simulator");
         JDomUtils.addChild(simulator, new FrontProxy().createHead("listFiles"));
-        String otherBizType = froxy.sendAndRecvMsg(JDomUtils.root2String(simulator, RequestContextUtils.getCharset()), "");
-        RuntimeException rspcode = assertThrows(RuntimeException.class, () -> froxy.parse(otherBizType));
+        String otherBizType = proxy.sendAndRecvMsg(JDomUtils.root2String(simulator, RequestContextUtils.getCharset()), "");
+        RuntimeException rspcode = assertThrows(RuntimeException.class, () -> proxy.parse(otherBizType));
         assertTrue(rspcode.getMessage().contains("BIZ_UNSUPPORTED"), rspcode.getMessage());
-        RuntimeException status = assertThrows(RuntimeException.class, () -> froxy.getContent("GQRA39_none.txt", ""));
+        RuntimeException status = assertThrows(RuntimeException.class, () -> proxy.getContent("GQRA39_none.txt", ""));
         assertTrue(status.getMessage().contains("FAIL"), status.getMessage());
     }
 

@@ -8,7 +8,7 @@ import kd.ebg.egf.common.utils.xml.JDomUtils;
 
 import org.jdom2.Element;
 
-public class DetailFileFroxy extends FrontProxy {
+public class DetailFileProxy extends FrontProxy {
 
     /**
      * Every failure, including the status checks in parse, is rethrown as a service exception.
