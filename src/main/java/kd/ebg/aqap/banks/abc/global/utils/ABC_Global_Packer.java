@@ -92,7 +92,7 @@ public class ABC_Global_Packer {
      * @param root
      * @return
      */
-    public static String covert2ABCMessage(Element root) {
+    public static String convert2ABCMessage(Element root) {
 
         // Must be the same charset appendABCHead uses to count bytes, or the length head will not
         // match the body.

@@ -34,7 +34,7 @@ class RulesTest {
     void lengthHeadCountsGbkBytesAndParsesBack() {
         Element root = ABC_Global_Packer.createABCRoot("GFRT02");
         JDomUtils.addChild(ABC_Global_Packer.packCorp(root), "Postscript", "货款");
-        String message = ABC_Global_Packer.covert2ABCMessage(root);
+        String message = ABC_Global_Packer.convert2ABCMessage(root);
 
         String head = message.substring(0, 7);
         String body = message.substring(7);

@@ -35,7 +35,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
             JDomUtils.addChild(Cmp, "DbAccNo", bankAcnt.getAccNo());
             JDomUtils.addChild(Cmp, "DbCur", bankBalanceRequest.getBankCurrency());
         }
-        return ABC_Global_Packer.covert2ABCMessage(GQRA38);
+        return ABC_Global_Packer.convert2ABCMessage(GQRA38);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // A current page of "0" marks the first request and sends an empty id. Later requests echo
         // the id from the previous response.
         JDomUtils.addChild(business, "id", "0".equalsIgnoreCase(getCurrentPage()) ? "" : getCurrentPage());
-        return ABC_Global_Packer.covert2ABCMessage(root);
+        return ABC_Global_Packer.convert2ABCMessage(root);
     }
 
     @Override

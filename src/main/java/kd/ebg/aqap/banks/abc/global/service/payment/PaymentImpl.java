@@ -115,7 +115,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
         JDomUtils.addChild(gcs, "FeeAccNo", paymentInfo.getPayerFeeAccNo());//手续费账号
         JDomUtils.addChild(gcs, "CodeType", "02");  // 栏位中的过渡付款行SWIFT与过渡付款行名称标识，目前只允许01、02
 
-        return ABC_Global_Packer.covert2ABCMessage(root);
+        return ABC_Global_Packer.convert2ABCMessage(root);
     }
 
     @Override

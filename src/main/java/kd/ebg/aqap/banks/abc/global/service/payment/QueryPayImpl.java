@@ -39,7 +39,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
         Element cme = JDomUtils.addChild(root, "Cme");
         JDomUtils.addChild(cme, "SerialNo", paymentInfo.getBankDetailSeqID());
 
-        return ABC_Global_Packer.covert2ABCMessage(root);
+        return ABC_Global_Packer.convert2ABCMessage(root);
     }
 
     @Override
