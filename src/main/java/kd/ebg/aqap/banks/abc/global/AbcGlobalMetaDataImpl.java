@@ -110,7 +110,7 @@ public class AbcGlobalMetaDataImpl extends FBEMetaDataTemplate implements BankMe
     @Override
     public List<BankLoginConfig> getBankLoginBanksConfig() {
         // Corporate number and operator number both start empty.
-        BankLoginConfig bankLoginConfig1 = BankLoginConfigUtil.getMlBankLoginConfig(
+        BankLoginConfig corpNoConfig = BankLoginConfigUtil.getMlBankLoginConfig(
                 CorpNo,
                 new MultiLangEnumBridge(
                         "企业机构编号", "AbcGlobalMetaDataImpl_7",
@@ -122,7 +122,7 @@ public class AbcGlobalMetaDataImpl extends FBEMetaDataTemplate implements BankMe
                 false,
                 false
         );
-        BankLoginConfig bankLoginConfig2 = BankLoginConfigUtil.getMlBankLoginConfig(
+        BankLoginConfig opNoConfig = BankLoginConfigUtil.getMlBankLoginConfig(
                 OpNo,
                 new MultiLangEnumBridge(
                         "操作员编号", "AbcGlobalMetaDataImpl_8",
@@ -134,7 +134,7 @@ public class AbcGlobalMetaDataImpl extends FBEMetaDataTemplate implements BankMe
                 false,
                 false
         );
-        return Lists.newArrayList(bankLoginConfig1, bankLoginConfig2);
+        return Lists.newArrayList(corpNoConfig, opNoConfig);
     }
 
     @Override

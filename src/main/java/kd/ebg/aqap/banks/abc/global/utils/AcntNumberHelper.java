@@ -19,13 +19,13 @@ public class AcntNumberHelper {
         String retAccNo = null;
         // Null input is logged and returned as null.
         if (null != accNo) {
-            String str2 = accNo.trim();
-            if (str2.length() == 19) {
-                retAccNo = str2;
-            } else if (str2.length() == 21) {
-                retAccNo = str2.substring(2);
+            String trimmed = accNo.trim();
+            if (trimmed.length() == 19) {
+                retAccNo = trimmed;
+            } else if (trimmed.length() == 21) {
+                retAccNo = trimmed.substring(2);
             } else {
-                retAccNo = getLastNString(str2, 15);
+                retAccNo = getLastNString(trimmed, 15);
             }
         }
         logger.info("SrcAcnt:" + accNo + ", RetAcnt:" + retAccNo);

@@ -47,11 +47,11 @@ public class FrontProxy extends AbstractImpl {
      */
     public BankResponse parseHeader(Element root) {
         Element Head = JDomUtils.getChildElementNotNull(root, "head");
-        String IBSReturnCode = JDomUtils.getChildTextNotNull(Head, "rspcode", ResManager.loadKDString("响应码", "FrontProxy_0", "ebg-aqap-banks-abc-dc", new Object[0]));
-        String IBSReturnMsg = JDomUtils.getChildTextNullAsBlank(Head, "rspMsg");
+        String rspCode = JDomUtils.getChildTextNotNull(Head, "rspcode", ResManager.loadKDString("响应码", "FrontProxy_0", "ebg-aqap-banks-abc-dc", new Object[0]));
+        String rspMsg = JDomUtils.getChildTextNullAsBlank(Head, "rspMsg");
         BankResponse response = new BankResponse();
-        response.setResponseCode(IBSReturnCode);
-        response.setResponseMessage(IBSReturnMsg);
+        response.setResponseCode(rspCode);
+        response.setResponseMessage(rspMsg);
         return response;
     }
 

@@ -138,14 +138,14 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             // by appending "000000". The transaction date is only kept in the JSON.
             detail.setTransDate(LocalDate.parse(submitDate, DateTimeFormatter.ofPattern("yyyyMMdd")));
             detail.setTransTime(LocalDateTime.parse(submitDate+"000000", DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
-            BigDecimal amout = new BigDecimal(transAmount);
+            BigDecimal amount = new BigDecimal(transAmount);
             // Only positive amounts are credits. Zero and negative amounts go to debit as absolute
             // values, e.g. "-150.00" gives debit 150.00 and credit 0.
-            if (amout.compareTo(BigDecimal.ZERO) > 0) {
+            if (amount.compareTo(BigDecimal.ZERO) > 0) {
                 detail.setDebitAmount(BigDecimal.ZERO);
-                detail.setCreditAmount(amout.abs());
+                detail.setCreditAmount(amount.abs());
             } else {
-                detail.setDebitAmount(amout.abs());
+                detail.setDebitAmount(amount.abs());
                 detail.setCreditAmount(BigDecimal.ZERO);
             }
             detail.setExplanation(transDesc);
