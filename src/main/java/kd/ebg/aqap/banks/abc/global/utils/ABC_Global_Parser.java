@@ -24,8 +24,7 @@ public class ABC_Global_Parser {
         rspStr = rspStr.substring(7);
 
         String encoding = RequestContextUtils.getCharset();
-        Element root = JDomUtils.string2Root(rspStr, encoding);
-        return root;
+        return JDomUtils.string2Root(rspStr, encoding);
 
     }
 

@@ -36,8 +36,7 @@ public class AcntNumberHelper {
         String str = accNo;
         // Numbers of 15 characters or fewer are returned whole.
         if (accNo.length() > count) {
-            int i = accNo.length() - count;
-            str = accNo.substring(i);
+            str = accNo.substring(accNo.length() - count);
         }
         return str;
     }

@@ -59,9 +59,7 @@ public class DetailFileProxy extends FrontProxy {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件下载异常 [%1$s %2$s]。", "DetailFileFroxy_0", "ebg-aqap-banks-abc-global", new Object[0]),
                     ReturnCode, ReturnMsg));
         }      //成功
-        String fileContent = JDomUtils.getChildTextTrim(rspPara, "fileContent");
-
-        return fileContent;
+        return JDomUtils.getChildTextTrim(rspPara, "fileContent");
     }
 
 
